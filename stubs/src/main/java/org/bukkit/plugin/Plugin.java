@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit server API: a loaded plug-in.
+package org.bukkit.plugin;
+
+import java.util.logging.Logger;
+
+import org.bukkit.Server;
+import org.bukkit.configuration.file.FileConfiguration;
+
+public interface Plugin {
+    FileConfiguration getConfig();
+
+    Logger getLogger();
+
+    Server getServer();
+}
