@@ -30,7 +30,8 @@ public class StandInItemMeta implements ItemMeta {
         if (enchantment == null) {
             throw new IllegalArgumentException("Enchantment cannot be null");
         }
-        return !Objects.equals(enchantments.put(enchantment, level), level);
+        enchantments.put(enchantment, level);
+        return true;
     }
 
     @Override
