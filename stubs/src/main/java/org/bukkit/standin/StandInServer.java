@@ -71,9 +71,8 @@ public class StandInServer implements Server {
     }
 
     /** For each plugin.yml on the class path: creates its main class, names it, gives it plugins/<name>, enables it. */
-    public List<JavaPlugin> loadPlugins(File pluginsFolder) throws Exception {
+    public void loadPlugins(File pluginsFolder) throws Exception {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        List<JavaPlugin> plugins = new ArrayList<>();
         for (URL url : Collections.list(loader.getResources("plugin.yml"))) {
             Map<?, ?> description;
             try (InputStream in = url.openStream()) {
@@ -83,10 +82,8 @@ public class StandInServer implements Server {
             JavaPlugin plugin = (JavaPlugin) loader.loadClass(String.valueOf(description.get("main")))
                     .getDeclaredConstructor().newInstance();
             plugin.init(name, this, new File(pluginsFolder, name));
-            plugins.add(plugin);
             plugin.onEnable();
         }
-        return plugins;
     }
 
     /** Two players join, the plug-ins are loaded from plugins/, then the number of ticks given runs. */
