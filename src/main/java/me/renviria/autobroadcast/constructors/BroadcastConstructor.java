@@ -70,7 +70,7 @@ public class BroadcastConstructor {
     }
 
     /**
-     * Entries whose type is missing are dropped, so the list may be shorter than "items" or be
+     * Entries whose type is missing or no material are dropped, so the list may be shorter than "items" or be
      * empty.
      */
     private List<ItemStack> getItemStacks(ConfigurationSection data) {

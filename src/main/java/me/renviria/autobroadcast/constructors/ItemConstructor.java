@@ -26,7 +26,7 @@ public class ItemConstructor {
     }
     
     /**
-     * Returns null when "type" is missing. Callers drop null results.
+     * Returns null when "type" is missing or no material. Callers drop null results.
      */
     public ItemStack constructItemStack(ConfigurationSection item) {
         String type = item.getString("type");
@@ -38,7 +38,12 @@ public class ItemConstructor {
         int amount = item.getInt("quantity") > 0 ? item.getInt("quantity") : 1;
         String name = textFormatter.formatString(item.getString("name"));
         List<String> lore = textFormatter.formatStringList(item.getStringList("lore"));
-        ItemStack itemStack = new ItemStack(Material.getMaterial(type));
+        Material material = Material.getMaterial(type);
+        if (material == null) {
+            logger.warning("Invalid item at " + item.getCurrentPath() + "! " + type + " is not a material!");
+            return null;
+        }
+        ItemStack itemStack = new ItemStack(material);
         itemStack.setAmount(amount);
         ItemMeta meta = itemStack.getItemMeta(); 
         if (name != null) {
