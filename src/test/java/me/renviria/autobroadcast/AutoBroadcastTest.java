@@ -196,6 +196,7 @@ class AutoBroadcastTest {
         assertTrue(alex.getReceived().contains("item DIAMOND x10 (6 did not fit)"));
         assertFalse(alex.getReceived().contains(NOTICE));
         assertEquals(Collections.emptyList(), server.getWorld().getReceived());
+        assertEquals(Arrays.asList("item DIAMOND x10"), steve.getReceived());
     }
 
     @Test
@@ -226,12 +227,13 @@ class AutoBroadcastTest {
         start(SETTINGS + "broadcasts:\n  1: {}\n  2:\n    chat: {1: {body: Still}}\n    sound: NOPE\n"
                 + "    particles: {1: {particle: NOPE}, 2: {particle: FLAME}}\n"
                 + "    items: {1: {quantity: 2}, 2: {type: DIAMOND,"
-                + " enchantments: {1: {enchantment: nope}, 2: {enchantment: sharpness}}}}\n");
+                + " enchantments: {1: {enchantment: nope}, 2: {enchantment: sharpness}}}, 3: {type: DIAMONDD}}\n");
         assertEquals(Arrays.asList("The broadcast 1 has no arguments!",
                 "Invalid sound provided at broadcasts.2!",
                 "Invalid particle provided at broadcasts.2.particles.1!",
                 "Invalid item at broadcasts.2.items.1! No type provided!",
-                "Invalid enchantment at broadcasts.2.items.2.enchantments.1! Please check your config."),
+                "Invalid enchantment at broadcasts.2.items.2.enchantments.1! Please check your config.",
+                "Invalid item at broadcasts.2.items.3! DIAMONDD is not a material!"),
                 warnings);
         server.tick(2);
         assertEquals(Arrays.asList("chat {\"extra\":[{\"text\":\"Still\"}],\"text\":\"\"}",

@@ -95,7 +95,8 @@ public class Scheduler {
                     }
                    
                 } else {
-                    player.getInventory().addItem(itemStack);
+                    // A clone, as above: adding may lower the given item's amount to what is left.
+                    player.getInventory().addItem(itemStack.clone());
                 }
             }
             // Timings are in ticks: 3 to fade in, 20 to stay, 3 to fade out.

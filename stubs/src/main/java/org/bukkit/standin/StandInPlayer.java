@@ -92,6 +92,7 @@ public class StandInPlayer extends Receiver implements Player {
             HashMap<Integer, ItemStack> leftover = new HashMap<>();
             for (int index = 0; index < items.length; index++) {
                 ItemStack item = items[index];
+                String given = item.toString();
                 int left = item.getAmount();
                 // First pass tops up similar stacks, the second fills empty slots.
                 for (int pass = 0; pass < 2; pass++) {
@@ -104,10 +105,14 @@ public class StandInPlayer extends Receiver implements Player {
                             int moved = Math.min(left, item.getMaxStackSize() - slots[slot].getAmount());
                             slots[slot].setAmount(slots[slot].getAmount() + moved);
                             left -= moved;
+                            // As on a server, a stack filled with more to come leaves the given item at what is left.
+                            if (left > 0) {
+                                item.setAmount(left);
+                            }
                         }
                     }
                 }
-                receive("item " + item + (left > 0 ? " (" + left + " did not fit)" : ""));
+                receive("item " + given + (left > 0 ? " (" + left + " did not fit)" : ""));
                 if (left > 0) {
                     ItemStack rest = item.clone();
                     rest.setAmount(left);
