@@ -15,7 +15,7 @@ public final class AutoBroadcast extends JavaPlugin {
     @Override
     public void onEnable() {
         saveDefaultConfig();
-        // Must be assigned before ConfigManager is built, because its field initializers call
+        // Must be assigned before ConfigManager is built, because its constructor calls
         // AutoBroadcast.get().
         instance = this;
         configManager = new ConfigManager();

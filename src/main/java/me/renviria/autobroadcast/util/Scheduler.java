@@ -60,7 +60,7 @@ public class Scheduler {
             }
             for (ItemStack itemStack : broadcast.getItems()) {
                 if (configManager.isDropExcessItems() == true) {
-                    // Count free inventory space for this item; whatever doesn't fit is dropped at the player
+                    // Count free inventory space for this item; whatever doesn't fit is dropped at the player's feet
                     int avaliableSpace = 0;
                     // A matching stack adds its free room, and an empty slot adds a full stack.
                     // With amount 10, a matching stack at 60/64 gives 4. An empty slot then gives
